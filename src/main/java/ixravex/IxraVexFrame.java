@@ -11,6 +11,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 
@@ -405,6 +406,7 @@ public class IxraVexFrame extends JFrame {
         dlg.setLocation((frmSize.width - dlgSize.width) / 2 + loc.x, (frmSize.height - dlgSize.height) / 2 + loc.y);
         dlg.setModal(true);
         dlg.pack();
+        dlg.setVisible(true);
     }
 
     /**
@@ -713,4 +715,48 @@ public class IxraVexFrame extends JFrame {
         return(display_string);
     }
     
+}
+
+class IxraVexFrame_jMenuItemFileExit_actionAdapter implements ActionListener {
+    IxraVexFrame adaptee;
+
+    IxraVexFrame_jMenuItemFileExit_actionAdapter(IxraVexFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jMenuItemFileExit_actionPerformed(e);
+    }
+}
+
+class IxraVexFrame_HelpAboutjMenuItem_actionAdapter implements ActionListener {
+    IxraVexFrame adaptee;
+
+    IxraVexFrame_HelpAboutjMenuItem_actionAdapter(IxraVexFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.HelpAboutjMenuItem_actionPerformed(e);
+    }
+}
+
+class IxraVexFrame_JtagDevicejComboBox_actionAdapter implements ActionListener {
+    IxraVexFrame adaptee;
+
+    IxraVexFrame_JtagDevicejComboBox_actionAdapter(IxraVexFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.JtagDevicejComboBox_actionPerformed(e);
+    }
+}
+
+class IxraVexFrame_AnalyzerjButton_actionAdapter implements ActionListener {
+    IxraVexFrame adaptee;
+
+    IxraVexFrame_AnalyzerjButton_actionAdapter(IxraVexFrame adaptee) {
+        this.adaptee = adaptee;
+    }
+    public void actionPerformed(ActionEvent e) {
+        adaptee.AnalyzerjButton_actionPerformed(e);
+    }
 }
