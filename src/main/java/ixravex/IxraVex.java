@@ -1,11 +1,13 @@
 package ixravex;
 
 /**
- * Start of the program: creates the main window and shows it.
+ * Start of the program: creates the main window, packs it to the size its panels ask for, and shows it.
  */
 public class IxraVex {
 
     public static void main(String[] args) {
-        new IxraVexFrame().setVisible(true);
+        IxraVexFrame frame = new IxraVexFrame();
+        frame.pack();
+        frame.setVisible(true);
     }
 }
