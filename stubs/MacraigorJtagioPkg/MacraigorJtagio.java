@@ -25,7 +25,6 @@ public class MacraigorJtagio {
     private ArrayList<Tap> chain = null;
     private String error_text = "";
     private boolean in_error = false;
-    private String tap_state = "Undefined";
 
     public String GetValidDeviceList() {
         return "Usb2Demon Usb2Sprite UsbWiggler WIGGLER RAVEN";
@@ -79,8 +78,8 @@ public class MacraigorJtagio {
         if (reset) for (Tap tap : chain) tap.bypass = false;
     }
 
+    //the TAP states are not simulated: a scan captures, shifts and updates in one step
     public void StateJump(String state) {
-        tap_state = state;
     }
 
     /**
@@ -111,7 +110,6 @@ public class MacraigorJtagio {
                 for (i = 0; i < tap.ir_length; i++) tap.bypass &= bits[at++];
             }
         }
-        tap_state = end_state;
     }
 
     //the same scan with TDI held at 0
