@@ -641,12 +641,20 @@ public class IxraVexFrame extends JFrame {
         // Shifts 1600 zeros and then 1600 ones through IR. With a total IR length L, TDO gives L
         // capture bits, then 1600 zeros, then the ones. Reading from bit 1600, the first 1
         // therefore comes L bits later. For example, IRs of 4 and 5 bits give L=9 and a first 1 at
-        // bit 1609, which is byte 201, bit 1. This holds only while L is at most 1600; otherwise
-        // capture bits fall into the range that is read.
+        // bit 1609, which is byte 201, bit 1. This holds only while L is below 1600; otherwise
+        // capture bits fall into the range that is read, or no 1 comes within the 1600 bits read.
         MacraigorJtagioJni.ScanIO("ir", MAX_NUM_DEVICES_BITS * 2, tdi_array, tdo_array, "RunTestIdle");
         ir_length = 0;
-        while((tdo_array[MAX_NUM_DEVICES_BYTES + ir_length/8] & (1<<(ir_length%8))) == 0) ir_length++;
+        while(ir_length < MAX_NUM_DEVICES_BITS && (tdo_array[MAX_NUM_DEVICES_BYTES + ir_length/8] & (1<<(ir_length%8))) == 0) ir_length++;
         if (MacraigorJtagioJni.InError()) return(TEST_FAILED);
+        // No 1 in 1600 bits means the IR chain is longer than can be measured.
+        if (ir_length == MAX_NUM_DEVICES_BITS) {
+            JOptionPane.showMessageDialog(this,
+                                          "IR Scan chain greater than " + ir_length,
+                                          "JTAG Scan Chain Exceeds OCDemon Limits",
+                                          JOptionPane.ERROR_MESSAGE);
+            return(TEST_FAILED);
+        }
         return ir_length;
     }
 
