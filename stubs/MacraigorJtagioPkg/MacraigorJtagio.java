@@ -142,7 +142,7 @@ public class MacraigorJtagio {
     }
 
     private static void SetBit(byte[] data, int bit, boolean value) {
-        if (value) data[bit / 8] |= (byte)(1 << (bit % 8));
-        else data[bit / 8] &= (byte)~(1 << (bit % 8));
+        if (value) data[bit / 8] |= 1 << (bit % 8);
+        else data[bit / 8] &= ~(1 << (bit % 8));
     }
 }

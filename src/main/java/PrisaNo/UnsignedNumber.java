@@ -96,7 +96,7 @@ long stuff
       // returns -1 and "0x8000000000000000" returns Long.MIN_VALUE, keeping the bit pattern of the
       // unsigned value.
       return_value *= 0x10;
-      return_value += (long)Character.digit(un_string.charAt(i),0x10);
+      return_value += Character.digit(un_string.charAt(i),0x10);
     }
     return return_value;
   }
@@ -581,7 +581,7 @@ short stuff
       // The compound assignment narrows back to short on every step, so values above the signed
       // range wrap. "FFFF" yields -1, whose bits are 0xFFFF, and "8000" yields -32768.
       return_value *= 0x10;
-      return_value += (short)Character.digit(un_string.charAt(i),0x10);
+      return_value += Character.digit(un_string.charAt(i),0x10);
     }
     return return_value;
   }
@@ -795,7 +795,7 @@ byte stuff
       // The same narrowing happens for byte: "FF" yields -1 and "80" yields -128, keeping the bit
       // pattern of the unsigned value.
       return_value *= 0x10;
-      return_value += (byte)Character.digit(un_string.charAt(i),0x10);
+      return_value += Character.digit(un_string.charAt(i),0x10);
     }
     return return_value;
   }

@@ -567,7 +567,7 @@ public class IxraVexFrame extends JFrame {
         }
         // If all 1600 bits are zero, even the shifted-in ones never came through, so the chain is
         // broken or TDO is held low.
-        for (i=0; i<MAX_NUM_DEVICES_BYTES; i++) if (tdo_array[i] != (byte)0X00) break;
+        for (i=0; i<MAX_NUM_DEVICES_BYTES; i++) if (tdo_array[i] != 0X00) break;
         if (i== MAX_NUM_DEVICES_BYTES) {
             JOptionPane.showMessageDialog(this,
                                           "Scan chain returned all 0's",
@@ -669,19 +669,19 @@ public class IxraVexFrame extends JFrame {
         MacraigorJtagioJni.SetTRST(true);
         MacraigorJtagioJni.SetTRST(false);
         for (int j=0; j< in_b.length; j++) {
-            in_b[j] = (byte)0x00;
+            in_b[j] = 0x00;
         }
         MacraigorJtagioJni.ScanIn("DR", device_count*32, in_b, "RunTestIdle");
         for (int i = 0; i< device_count; i++) {
             // Bytes are little-endian within each 4-byte slot. For example, 0x13 0x00 0x28 0x07
             // gives 0x07280013.
-            jtag_idcode_list[i] = (((int)in_b[i*4 + 3]) & 0x000000ff);
+            jtag_idcode_list[i] = (in_b[i*4 + 3] & 0x000000ff);
             jtag_idcode_list[i] <<= 8;
-            jtag_idcode_list[i] |= (((int)in_b[i*4 + 2]) & 0x000000ff);
+            jtag_idcode_list[i] |= (in_b[i*4 + 2] & 0x000000ff);
             jtag_idcode_list[i] <<= 8;
-            jtag_idcode_list[i] |= (((int)in_b[i*4 + 1]) & 0x000000ff);
+            jtag_idcode_list[i] |= (in_b[i*4 + 1] & 0x000000ff);
             jtag_idcode_list[i] <<= 8;
-            jtag_idcode_list[i] |= (((int)in_b[i*4 + 0]) & 0x000000ff);
+            jtag_idcode_list[i] |= (in_b[i*4 + 0] & 0x000000ff);
         }
         if (MacraigorJtagioJni.InError()) return(false);
         return(true);
