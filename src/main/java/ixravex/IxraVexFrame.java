@@ -546,7 +546,7 @@ public class IxraVexFrame extends JFrame {
         
         //set all the data bits high
         for (i=0; i<tdi_array.length; i++) tdi_array[i]=(byte)0XFF;
-        for (i=0; i<tdo_array.length; i++) tdo_array[i]=(byte)0XFF;;
+        for (i=0; i<tdo_array.length; i++) tdo_array[i]=(byte)0XFF;
 
         //now test the ir and dr path and device count, RunTestIdle is the final state of the controller
         MacraigorJtagioJni.StateJump("Undefined");
